@@ -33,6 +33,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.info.AdInfo;
 import com.lannevel.union.sdk.manager.AdManager;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.track.AdTracker;

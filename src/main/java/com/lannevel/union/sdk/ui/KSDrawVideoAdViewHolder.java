@@ -1,0 +1,11 @@
+package com.lannevel.union.sdk.ui;
+
+import android.widget.TextView;
+
+/**
+ * The views of a ks draw ad that the SDK updates: its countdown label.
+ */
+public class KSDrawVideoAdViewHolder {
+
+    public TextView ad_video_time;
+}

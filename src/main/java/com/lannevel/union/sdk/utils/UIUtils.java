@@ -1,0 +1,24 @@
+package com.lannevel.union.sdk.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Sizes of the screen.
+ */
+public final class UIUtils {
+
+    private UIUtils() {
+    }
+
+    /** The screen's width in dp. */
+    public static float getScreenWidthDp(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** The screen's height in px. */
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
