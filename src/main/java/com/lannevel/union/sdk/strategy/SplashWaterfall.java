@@ -81,10 +81,10 @@ public final class SplashWaterfall implements AdStrategy {
             public void run() {
                 slot.setUnitId(si);
                 if ("gdt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtLoader.load(slot, listener, SplashWaterfall.this, platform, timeout, isFirst);
                 } else if ("tt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdEventReporter.load(slot, listener, SplashWaterfall.this, platform, timeout, isFirst);
                 } else if ("ks".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
