@@ -2,7 +2,12 @@ package com.lannevel.union.sdk;
 
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
@@ -14,10 +19,12 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +47,10 @@ public abstract class SdkTestBase {
 
     protected Application app;
     private HttpServer server;
-    private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
+    protected final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
+    /** What the app's listeners were told, in order. */
+    protected final List<String> events = new ArrayList<>();
+    protected View renderedView;
 
     @Before
     public void setUpSdk() throws Exception {
@@ -67,6 +77,79 @@ public abstract class SdkTestBase {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    protected final UnionDrawVideoAd.InteractionListener interactionListener = new UnionDrawVideoAd.InteractionListener() {
+        @Override
+        public void onAdClick(View view, int type) {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            events.add("show");
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            events.add("renderFail " + code);
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            renderedView = view;
+            events.add("render " + width + "x" + height);
+        }
+    };
+
+    protected final UnionDrawVideoAd.VideoListener videoListener = new UnionDrawVideoAd.VideoListener() {
+        @Override
+        public void onVideoLoad() {
+            events.add("load");
+        }
+
+        @Override
+        public void onVideoError(int errorCode, int extraCode) {
+            events.add("error " + errorCode + ":" + extraCode);
+        }
+
+        @Override
+        public void onVideoAdStartPlay() {
+            events.add("start");
+        }
+
+        @Override
+        public void onVideoAdPaused() {
+            events.add("pause");
+        }
+
+        @Override
+        public void onVideoAdContinuePlay() {
+            events.add("continue");
+        }
+
+        @Override
+        public void onProgressUpdate(long current, long duration) {
+            events.add("progress " + current);
+        }
+
+        @Override
+        public void onVideoAdComplete() {
+            events.add("complete");
+        }
+    };
+
+    /** Shows the view in a new activity, so that it is attached to a window. */
+    protected Activity show(View view) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(view);
+        idle(0);
+        return activity;
+    }
+
+    /** Runs the main looper's tasks that are due within the next ms milliseconds. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     protected String address(String path) {
