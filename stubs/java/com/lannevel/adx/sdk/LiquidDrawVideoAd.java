@@ -65,11 +65,7 @@ public class LiquidDrawVideoAd {
     }
 
     public void render() {
-        if (view == null) {
-            if (listener != null) {
-                listener.onRenderFail(null, "destroyed", -1);
-            }
-        } else if (listener != null) {
+        if (view != null && listener != null) {
             listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
         }
     }

@@ -106,7 +106,7 @@ public class WaterfallTest extends SdkTestBase {
         assertTrue(list.isEmpty());
         assertTrue(waterfall.isFinished());
 
-        // With no tt either, the fallback fails and does not fall back again.
+        // A failed tt entry falls back on gdt, which has none either: the error, and no more fallback.
         results.clear();
         new SplashWaterfall(new UnionAdSlot(SPLASH_SLOT, 0), list("tt"), splashListener, 3000).requestNext("p");
         idle(0);
