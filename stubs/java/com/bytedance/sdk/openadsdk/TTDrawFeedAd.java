@@ -8,8 +8,6 @@ import android.view.View;
 
 public class TTDrawFeedAd extends TTFeedAd {
 
-    private boolean canInterruptVideoPlay;
-
     public TTDrawFeedAd(String title, String description, String buttonText, TTImage icon, int interactionType,
                         double videoDuration, View adView, TTImage videoCoverImage) {
         super(title, description, buttonText, icon, interactionType, videoDuration, adView, videoCoverImage);
@@ -17,6 +15,6 @@ public class TTDrawFeedAd extends TTFeedAd {
 
     /** Whether a tap on the video pauses it. */
     public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {
-        this.canInterruptVideoPlay = canInterruptVideoPlay;
+        // The stand-in plays no video of its own, so there is nothing to interrupt.
     }
 }

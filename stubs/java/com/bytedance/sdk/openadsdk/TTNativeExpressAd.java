@@ -45,7 +45,6 @@ public class TTNativeExpressAd {
     private ExpressAdInteractionListener interactionListener;
     private ExpressVideoAdListener videoAdListener;
     private TTAppDownloadListener downloadListener;
-    private boolean canInterruptVideoPlay;
     private boolean destroyed;
 
     public TTNativeExpressAd(View expressAdView, int interactionType) {
@@ -72,7 +71,7 @@ public class TTNativeExpressAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {
-        this.canInterruptVideoPlay = canInterruptVideoPlay;
+        // The stand-in plays no video of its own, so there is nothing to interrupt.
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener interactionListener) {

@@ -5,36 +5,26 @@ package com.qq.e.ads.cfg;
 
 public class VideoOption {
 
-    private int autoPlayPolicy;
-    private boolean autoPlayMuted;
-    private boolean detailPageMuted;
-    private boolean needProgressBar;
-
+    /** The stand-in plays no video of its own, so the options are taken and have no effect. */
     public static class Builder {
-        private final VideoOption option = new VideoOption();
-
         public Builder setAutoPlayPolicy(int autoPlayPolicy) {
-            option.autoPlayPolicy = autoPlayPolicy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean autoPlayMuted) {
-            option.autoPlayMuted = autoPlayMuted;
             return this;
         }
 
         public Builder setDetailPageMuted(boolean detailPageMuted) {
-            option.detailPageMuted = detailPageMuted;
             return this;
         }
 
         public Builder setNeedProgressBar(boolean needProgressBar) {
-            option.needProgressBar = needProgressBar;
             return this;
         }
 
         public VideoOption build() {
-            return option;
+            return new VideoOption();
         }
     }
 }
