@@ -355,8 +355,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    // Play time is measured from the last start callback, and the field is zeroed
-                    // after each report.
+                    // Play time is measured from the last start or resume callback, and the field
+                    // is zeroed after each report.
                     AdTracker.reportPlayTime(adInfo, System.currentTimeMillis() - playStartTime);
                     playStartTime = 0;
                     if (videoListener != null) {
@@ -370,6 +370,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -778,18 +779,22 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // Handler() binds to the looper of the thread running this callback. The
                         // button appears 3000 ms after the intro starts and becomes selected at
                         // 5000 ms. These posts do not depend on detailAnimator, so cancelling it
-                        // does not stop them.
+                        // does not stop them; after release() they do nothing.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                if (adViewHolder != null) {
+                                    adViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, 3000);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adViewHolder.btn_video_ad_action.setSelected(true);
+                                if (adViewHolder != null) {
+                                    adViewHolder.btn_video_ad_action.setSelected(true);
+                                }
                             }
                         }, 5000);
                     }
@@ -797,6 +802,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // When the intro ends, the card slides in from -1000 px to 0 over 300 ms.
+                        // release() cancels the intro after dropping the holder, which ends it here.
+                        if (adViewHolder == null) {
+                            return;
+                        }
                         adViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                         adViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
                     }
@@ -1083,8 +1092,42 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                                playStartTime = System.currentTimeMillis();
                                 if (videoListener != null) {
                                     videoListener.onVideoAdContinuePlay();
+                                }
+
+                                if (scene == 1) {
+                                    // The countdown that pause cancelled goes on from remainTime.
+                                    if (adInfo == null || remainTime <= 0L) {
+                                        return;
+                                    }
+
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                        countDownTimer = null;
+                                    }
+                                    countDownTimer = new CountDownTimer(remainTime, 1000) {
+                                        @Override
+                                        public void onTick(long l) {
+                                            try {
+                                                remainTime = remainTime - 1000;
+                                                if (l < 0) {
+                                                    ttHolder.ad_video_time.setText("0s");
+                                                } else {
+                                                    ttHolder.ad_video_time.setText(l / 1000 + "s");
+                                                }
+                                            } catch (Exception e) {
+                                            }
+
+                                            BLogger.d("UAD_LOG", "downTime=" + l);
+                                        }
+
+                                        @Override
+                                        public void onFinish() {
+                                        }
+                                    };
+                                    countDownTimer.start();
                                 }
                             }
 
@@ -1319,6 +1362,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1469,6 +1513,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1602,6 +1647,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();

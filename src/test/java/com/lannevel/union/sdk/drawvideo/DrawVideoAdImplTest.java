@@ -70,6 +70,12 @@ public class DrawVideoAdImplTest extends SdkTestBase {
         return ((TextView) renderedView.findViewById(id)).getText().toString();
     }
 
+    /** The value of the next play_time report, in ms. */
+    private long playTime() throws InterruptedException {
+        String report = awaitReport("event=play_time");
+        return Long.parseLong(report.substring(report.indexOf("&value=") + 7));
+    }
+
     private int visibility(int id) {
         return renderedView.findViewById(id).getVisibility();
     }
@@ -96,8 +102,14 @@ public class DrawVideoAdImplTest extends SdkTestBase {
         tt.getVideoAdListener().onVideoAdPaused(tt);
         idle(3000);
         assertEquals("14s", text(R.id.ad_video_time));
-        assertEquals(Arrays.asList("render 0.0x0.0", "start", "pause"), events);
-        assertTrue(awaitReport("event=play_time").contains("value="));
+        // Continuing restarts the countdown from the time left, and play time counts from there.
+        tt.getVideoAdListener().onVideoAdContinuePlay(tt);
+        idle(1000);
+        assertEquals("12s", text(R.id.ad_video_time));
+        tt.getVideoAdListener().onVideoAdPaused(tt);
+        assertEquals(Arrays.asList("render 0.0x0.0", "start", "pause", "continue", "pause"), events);
+        assertTrue(playTime() < 60000);
+        assertTrue(playTime() < 60000);
 
         // Without a duration the time label stays hidden and no countdown starts.
         events.clear();
@@ -135,9 +147,10 @@ public class DrawVideoAdImplTest extends SdkTestBase {
     }
 
     @Test
-    public void ttDrawFeedScene0PlaysDetailIntroAndClosesCard() {
+    public void ttDrawFeedScene0PlaysDetailIntroAndClosesCard() throws Exception {
         String viewDetail = app.getString(R.string.view_detail);
-        DrawVideoAdImpl ad = bind(new DrawVideoAdImpl(ttAd(LANDING, viewDetail), info(15000), new UnionAdSlot(DRAW_SLOT, 0)));
+        TTDrawFeedAd tt = ttAd(LANDING, viewDetail);
+        DrawVideoAdImpl ad = bind(new DrawVideoAdImpl(tt, info(15000), new UnionAdSlot(DRAW_SLOT, 0)));
         assertEquals("Title", text(R.id.user_nick_name));
         assertEquals(viewDetail + " >", text(R.id.btn_video_ad_action));
         assertEquals(15500, ((ProgressBar) renderedView.findViewById(R.id.pb_ad)).getMax());
@@ -167,6 +180,19 @@ public class DrawVideoAdImplTest extends SdkTestBase {
         idle(1000);
         assertEquals(-1000f, card.getTranslationX(), 0.01f);
         assertEquals(0f, detail.getTranslationX(), 0.01f);
+
+        // Play time counts again from a continue.
+        tt.getVideoAdListener().onVideoAdStartPlay(tt);
+        tt.getVideoAdListener().onVideoAdPaused(tt);
+        tt.getVideoAdListener().onVideoAdContinuePlay(tt);
+        tt.getVideoAdListener().onVideoAdPaused(tt);
+        playTime();
+        assertTrue(playTime() < 60000);
+
+        // Released while its intro runs, the ad is left alone by the intro's end and delayed steps.
+        ad.render();
+        ad.release();
+        idle(6000);
     }
 
     @Test
@@ -181,11 +207,16 @@ public class DrawVideoAdImplTest extends SdkTestBase {
         expressView.performClick();
         express.getVideoAdListener().onVideoLoad();
         express.getVideoAdListener().onVideoAdStartPlay();
+        express.getVideoAdListener().onVideoAdPaused();
+        express.getVideoAdListener().onVideoAdContinuePlay();
+        express.getVideoAdListener().onVideoAdPaused();
         express.getVideoAdListener().onProgressUpdate(500, 15000);
         express.getVideoAdListener().onVideoAdComplete();
         express.getVideoAdListener().onVideoError(7, 8);
-        assertEquals(Arrays.asList("render 0.0x0.0", "show", "click", "load", "start", "progress 500", "complete",
-                "error 7:8"), events);
+        assertEquals(Arrays.asList("render 0.0x0.0", "show", "click", "load", "start", "pause", "continue", "pause",
+                "progress 500", "complete", "error 7:8"), events);
+        playTime();
+        assertTrue(playTime() < 60000);
         awaitReport("event=show");
         awaitReport("event=click");
         awaitReport("event=video_complete");
@@ -223,18 +254,21 @@ public class DrawVideoAdImplTest extends SdkTestBase {
         data.getMediaListener().onVideoPause();
         ad.resume();
         idle(0);
+        data.getMediaListener().onVideoPause();
         data.getMediaListener().onVideoCompleted();
         assertEquals("0s", text(R.id.ad_video_time));
         data.getMediaListener().onVideoError(new AdError(5, "bad"));
-        assertEquals(Arrays.asList("render 0.0x0.0", "load", "start", "pause", "continue", "complete", "error 5:5"), events);
-        awaitReport("event=play_time");
+        assertEquals(Arrays.asList("render 0.0x0.0", "load", "start", "pause", "continue", "pause", "complete",
+                "error 5:5"), events);
+        playTime();
+        assertTrue(playTime() < 60000);
         awaitReport("event=video_complete");
         assertTrue(awaitReport("event=error").contains("msg=5%3Abad"));
 
         show(renderedView);
         renderedView.findViewById(R.id.layoutTitle).performClick();
         renderedView.findViewById(R.id.layoutAction).performClick();
-        assertEquals(Arrays.asList("show", "click", "click"), events.subList(7, 10));
+        assertEquals(Arrays.asList("show", "click", "click"), events.subList(8, 11));
         awaitReport("event=exposure");
         awaitReport("event=click");
         data.setAppStatus(1, 0);
@@ -277,10 +311,13 @@ public class DrawVideoAdImplTest extends SdkTestBase {
         ks.getAdInteractionListener().onVideoPlayStart();
         ks.getAdInteractionListener().onVideoPlayPause();
         ks.getAdInteractionListener().onVideoPlayResume();
+        ks.getAdInteractionListener().onVideoPlayPause();
         ks.getAdInteractionListener().onVideoPlayEnd();
         ks.getAdInteractionListener().onVideoPlayError();
-        assertEquals(Arrays.asList("show", "click", "start", "pause", "continue", "complete", "error 403:403"),
-                events.subList(1, 8));
+        assertEquals(Arrays.asList("show", "click", "start", "pause", "continue", "pause", "complete", "error 403:403"),
+                events.subList(1, 9));
+        playTime();
+        assertTrue(playTime() < 60000);
         awaitReport("event=exposure");
         awaitReport("event=click");
         assertTrue(awaitReport("event=error").contains("source=ks"));
