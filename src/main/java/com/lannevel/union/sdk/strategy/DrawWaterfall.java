@@ -10,9 +10,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.AdEventReporter;
 import com.lannevel.union.sdk.loader.GdtLoader;
 import com.lannevel.union.sdk.loader.KsLoader;
+import com.lannevel.union.sdk.loader.TTLoader;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public final class DrawWaterfall implements AdStrategy {
                 if ("gdt".equals(id)) {
                     GdtLoader.load(slot, DrawWaterfall.this, listener, platform, isFirst);
                 } else if ("tt".equals(id)) {
-                    AdEventReporter.load(slot, DrawWaterfall.this, listener, platform, isFirst);
+                    TTLoader.load(slot, DrawWaterfall.this, listener, platform, isFirst);
                 } else if ("ks".equals(id)) {
                     // Here the platform is passed to ks as an empty string, while gdt and tt get
                     // the platform argument.
@@ -101,7 +101,7 @@ public final class DrawWaterfall implements AdStrategy {
             KsLoader.load(slot, null, listener, "", true);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            AdEventReporter.load(slot, null, listener, platform, true);
+            TTLoader.load(slot, null, listener, platform, true);
         }
     }
 

@@ -5,8 +5,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.AdEventReporter;
 import com.lannevel.union.sdk.loader.GdtLoader;
+import com.lannevel.union.sdk.loader.TTLoader;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class SplashDirect implements AdStrategy {
             GdtLoader.load(slot, listener, null, platform, timeout, false);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            AdEventReporter.load(slot, listener, null, platform, timeout, false);
+            TTLoader.load(slot, listener, null, platform, timeout, false);
         }
     }
 

@@ -10,12 +10,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.AdEventReporter;
 import com.lannevel.union.sdk.loader.GdtLoader;
 import com.lannevel.union.sdk.loader.KsLoader;
 import com.lannevel.union.sdk.loader.NoahLoader;
 import com.lannevel.union.sdk.loader.SmbLoader;
 import com.lannevel.union.sdk.loader.SspLoader;
+import com.lannevel.union.sdk.loader.TTLoader;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public final class SplashWaterfall implements AdStrategy {
                     GdtLoader.load(slot, listener, SplashWaterfall.this, platform, timeout, isFirst);
                 } else if ("tt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    AdEventReporter.load(slot, listener, SplashWaterfall.this, platform, timeout, isFirst);
+                    TTLoader.load(slot, listener, SplashWaterfall.this, platform, timeout, isFirst);
                 } else if ("ks".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     KsLoader.load(slot, listener, SplashWaterfall.this, platform, isFirst);
@@ -121,7 +121,7 @@ public final class SplashWaterfall implements AdStrategy {
             KsLoader.load(slot, listener, null, platform, isFirst);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            AdEventReporter.load(slot, listener, null, platform, timeout, isFirst);
+            TTLoader.load(slot, listener, null, platform, timeout, isFirst);
         }
     }
 

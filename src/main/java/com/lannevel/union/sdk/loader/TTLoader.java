@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads draw and splash ads from tt; the strategies call the tt loader by this name.
+ * Loads draw and splash ads from tt.
  */
-public final class AdEventReporter {
+public final class TTLoader {
 
-    private AdEventReporter() {
+    private TTLoader() {
     }
 
     public static void load(UnionAdSlot slot, AdStrategy strategy, UnionDrawVideoAd.UnionDrawVideoAdListener listener,
