@@ -272,7 +272,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             // be partly filled and left unbound.
             nativeUnifiedADData.bindAdToView(context, gdtHolder.layout_container_ad, null, clickView, creativeView);
         } catch (Exception e) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(e.getMessage());
         }
 
         // This runs outside the try, after bindAdToView, and only for pattern type 2.
@@ -890,7 +889,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         final Context context = AdUnionTool.getAdTool().getContext();
                         ttDrawFeedAd.setCanInterruptVideoPlay(true);
 
-                        View adView = null;
                         view = LayoutInflater.from(context).inflate(R.layout.listitem_tt_ad_draw_video, null);
                         ttHolder = new TTDrawVideoAdViewHolder(view);
                         // Scene 3 starts with the info container hidden; onAdShow slides it in
@@ -902,7 +900,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         ttHolder.video_layout.setVisibility(View.VISIBLE);
-                        adView = ttDrawFeedAd.getAdView();
+                        View adView = ttDrawFeedAd.getAdView();
                         ttDrawFeedAd.setCanInterruptVideoPlay(true);
 
                         if (ttDrawFeedAd.getVideoCoverImage() != null && ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
@@ -1205,12 +1203,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     final Context context = AdUnionTool.getAdTool().getContext();
                     ttDrawFeedAd.setCanInterruptVideoPlay(true);
 
-                    View adView = null;
                     view = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
                     adViewHolder = new DrawVideoAdViewHolder(view);
 
                     adViewHolder.video_layout.setVisibility(View.VISIBLE);
-                    adView = ttDrawFeedAd.getAdView();
+                    View adView = ttDrawFeedAd.getAdView();
                     ttDrawFeedAd.setCanInterruptVideoPlay(true);
 
                     if (ttDrawFeedAd.getIcon() != null && ttDrawFeedAd.getIcon().getImageUrl() != null) {

@@ -36,7 +36,7 @@ public final class SplashDirect implements AdStrategy {
     public void requestNext(final String platform) {
         // Set before showAd's null checks, so the strategy is finished even if no load starts.
         ready = true;
-        String id = "";
+        String id;
         // Picks the other network from the one given. A platform of "tt" (any case) leads to gdt,
         // and anything else, null included, leads to tt.
         if ("tt".equalsIgnoreCase(platform)) {
@@ -52,7 +52,6 @@ public final class SplashDirect implements AdStrategy {
         if(slot == null || listener == null) {
             return;
         }
-        new StringBuilder().append("开屏广告位 ").append(slot.getSlotId()).append(" 用 ").append(id).append(" 补余");
         slot.setAdCount(1);
         if ("__sdk__gdt".equals(id)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
