@@ -313,7 +313,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     if (scene == 1) {
-                        if (adInfo == null || (adInfo != null && adInfo.duration <= 0L)) {
+                        if (adInfo == null || adInfo.duration <= 0L) {
                             return;
                         }
 
@@ -912,7 +912,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // Scene 1 shows the reward description, and shows the countdown label only
                         // when adInfo.duration > 0.
                         if (scene == 1) {
-                            if (adInfo == null || (adInfo != null && adInfo.duration <= 0L)) {
+                            if (adInfo == null || adInfo.duration <= 0L) {
                                 ttHolder.ad_video_time.setVisibility(View.GONE);
                             } else {
                                 ttHolder.ad_video_time.setVisibility(View.VISIBLE);
@@ -1042,7 +1042,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 }
 
                                 if (scene == 1) {
-                                    if (adInfo == null || (adInfo != null && adInfo.duration <= 0L)) {
+                                    if (adInfo == null || adInfo.duration <= 0L) {
                                         return;
                                     }
 
@@ -1653,7 +1653,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (scene == 1) {
                         // Resume continues from remainTime and does not restart from
                         // adInfo.duration. Once remainTime reaches 0, nothing resumes.
-                        if (adInfo == null || (adInfo != null && remainTime <= 0L)) {
+                        if (adInfo == null || remainTime <= 0L) {
                             return;
                         }
 
@@ -1693,7 +1693,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                     BLogger.d("UAD_LOG", "onVideoPlayStart");
                     if (scene == 1) {
-                        if (adInfo == null || (adInfo != null && adInfo.duration <= 0L)) {
+                        if (adInfo == null || adInfo.duration <= 0L) {
                             return;
                         }
 
