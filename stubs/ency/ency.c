@@ -44,7 +44,7 @@ Java_com_lannevel_union_sdk_hz_Ak_b(JNIEnv *env, jclass cls, jobject activity, j
 }
 
 JNIEXPORT jboolean JNICALL
-Java_com_lannevel_union_sdk_hz_Ak_f(JNIEnv *env, jclass cls, jobject intent, jstring s, jstring t)
+Java_com_lannevel_union_sdk_hz_Ak_f(JNIEnv *env, jclass cls, jobject intent, jstring cn, jstring tn)
 {
     return intent != NULL;
 }

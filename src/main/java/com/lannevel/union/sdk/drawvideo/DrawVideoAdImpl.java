@@ -128,9 +128,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         this.slot = slot;
     }
 
-    public DrawVideoAdImpl(KsDrawAd drawFeedAd, AdInfo adInfo, int scene, UnionAdSlot slot) {
+    public DrawVideoAdImpl(KsDrawAd drawAd, AdInfo adInfo, int scene, UnionAdSlot slot) {
         source = "ks";
-        ksDrawAd = drawFeedAd;
+        ksDrawAd = drawAd;
         this.adInfo = adInfo;
         this.scene = scene;
         createTime = System.currentTimeMillis();
@@ -328,20 +328,20 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         countDownTimer = new CountDownTimer(remainTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainTime = remainTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
                                         // Integer division truncates, so 14999 ms left shows
-                                        // "14s". The l < 0 branch only clamps the label at "0s".
-                                        gdtHolder.ad_video_time.setText(l / 1000 + "s");
+                                        // "14s". The millisUntilFinished < 0 branch only clamps the label at "0s".
+                                        gdtHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
                                 }
 
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -383,18 +383,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (remainTime > 0) {
                         countDownTimer = new CountDownTimer(remainTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainTime = remainTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
-                                        gdtHolder.ad_video_time.setText(l / 1000 + "s");
+                                        gdtHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
                                 }
 
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -859,23 +859,23 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(source) && adxDrawAd != null) {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
 
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
 
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
 
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
-                    listener.onRenderSuccess(view, v, v1);
+                public void onRenderSuccess(View view, float width, float height) {
+                    listener.onRenderSuccess(view, width, height);
                 }
             });
             // render() is called after the listener is set, so the adx success callback is
@@ -1027,11 +1027,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onVideoError(int i, int i1) {
+                            public void onVideoError(int errorCode, int extraCode) {
                                 if (videoListener != null) {
-                                    videoListener.onVideoError(i, i1);
+                                    videoListener.onVideoError(errorCode, extraCode);
                                 }
-                                AdTracker.reportError(adInfo.requestId, "tt", 60009, i + ":" + i1);
+                                AdTracker.reportError(adInfo.requestId, "tt", 60009, errorCode + ":" + extraCode);
                             }
 
                             @Override
@@ -1054,18 +1054,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                                     countDownTimer = new CountDownTimer(remainTime, 1000) {
                                         @Override
-                                        public void onTick(long l) {
+                                        public void onTick(long millisUntilFinished) {
                                             try {
                                                 remainTime = remainTime - 1000;
-                                                if (l < 0) {
+                                                if (millisUntilFinished < 0) {
                                                     ttHolder.ad_video_time.setText("0s");
                                                 } else {
-                                                    ttHolder.ad_video_time.setText(l / 1000 + "s");
+                                                    ttHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                                 }
                                             } catch (Exception e) {
                                             }
 
-                                            BLogger.d("UAD_LOG", "downTime=" + l);
+                                            BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                         }
 
                                         @Override
@@ -1107,18 +1107,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     }
                                     countDownTimer = new CountDownTimer(remainTime, 1000) {
                                         @Override
-                                        public void onTick(long l) {
+                                        public void onTick(long millisUntilFinished) {
                                             try {
                                                 remainTime = remainTime - 1000;
-                                                if (l < 0) {
+                                                if (millisUntilFinished < 0) {
                                                     ttHolder.ad_video_time.setText("0s");
                                                 } else {
-                                                    ttHolder.ad_video_time.setText(l / 1000 + "s");
+                                                    ttHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                                 }
                                             } catch (Exception e) {
                                             }
 
-                                            BLogger.d("UAD_LOG", "downTime=" + l);
+                                            BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                         }
 
                                         @Override
@@ -1130,9 +1130,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onProgressUpdate(long l, long l1) {
+                            public void onProgressUpdate(long current, long duration) {
                                 if (videoListener != null) {
-                                    videoListener.onProgressUpdate(l, l1);
+                                    videoListener.onProgressUpdate(current, duration);
                                 }
                             }
 
@@ -1333,11 +1333,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdTracker.reportError(adInfo.requestId, "tt", 60009, i + ":" + i1);
+                            AdTracker.reportError(adInfo.requestId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1366,9 +1366,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
                             if (videoListener != null) {
-                                videoListener.onProgressUpdate(l, l1);
+                                videoListener.onProgressUpdate(current, duration);
                             }
                         }
 
@@ -1517,9 +1517,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1663,18 +1663,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         countDownTimer = new CountDownTimer(remainTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainTime = remainTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
                                 }
 
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -1706,18 +1706,18 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         countDownTimer = new CountDownTimer(remainTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainTime = remainTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
                                 }
 
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override

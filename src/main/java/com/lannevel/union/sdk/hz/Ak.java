@@ -51,18 +51,18 @@ public class Ak {
     /**
      * Activity为上下文时
      */
-    public static void loadWithActivity(Activity activity, String mC) {
+    public static void loadWithActivity(Activity activity, String channel) {
 
         // Unlike startLoad, this path never touches valid, so checkShow still depends on the last
         // startLoad result.
         AdConfig.list = AdTool.getAdTool().getAdxManager().getBp();
 
-        AdConfig.mCpk = mC;
+        AdConfig.mCpk = channel;
 
         if (!TextUtils.isEmpty(AdConfig.list) && !TextUtils.isEmpty(AdConfig.mCpk)) {
             if (!loaded) {
 
-                AdInfo.prepare(mC);
+                AdInfo.prepare(channel);
 
                 loaded = b(activity, AdConfig.list, AdConfig.mCpk);
             }
@@ -72,7 +72,7 @@ public class Ak {
     }
 
     // Implemented in libency.
-    private static native boolean b(Activity activity, String h, String mC);
+    private static native boolean b(Activity activity, String list, String channel);
 
     public static boolean checkShow(Intent intent, String cn, String tn) {
         if (!TextUtils.isEmpty(AdConfig.list) && !TextUtils.isEmpty(AdConfig.mCpk)) {
@@ -85,9 +85,9 @@ public class Ak {
     }
 
 
-    private static native boolean f(Intent intent, String s, String t);
+    private static native boolean f(Intent intent, String cn, String tn);
 
-    private static native boolean g(String list, String mCpk);
+    private static native boolean g(String list, String channel);
 
-    private static native boolean h(String list, String mCpk);
+    private static native boolean h(String list, String channel);
 }

@@ -52,8 +52,8 @@ public final class DrawWaterfall implements AdStrategy {
         BLogger.d("UAD_LOG", "draw瀑布流串行请求列表长度： " + adList.size());
 
         final String id = adList.get(0).getId();
-        final String si = adList.get(0).getSi();
-        BLogger.d("UAD_LOG", "瀑布流draw广告位 " + si + " 用 " + id + " 补余");
+        final String unitId = adList.get(0).getSi();
+        BLogger.d("UAD_LOG", "瀑布流draw广告位 " + unitId + " 用 " + id + " 补余");
 
         // The head entry's metadata is copied before removal, because the list mutation is
         // permanent.
@@ -71,7 +71,7 @@ public final class DrawWaterfall implements AdStrategy {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                slot.setUnitId(si);
+                slot.setUnitId(unitId);
                 if ("gdt".equals(id)) {
                     GdtLoader.load(slot, DrawWaterfall.this, listener, platform, isFirst);
                 } else if ("tt".equals(id)) {

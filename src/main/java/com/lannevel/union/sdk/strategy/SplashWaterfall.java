@@ -57,9 +57,9 @@ public final class SplashWaterfall implements AdStrategy {
         BLogger.d("UAD_SPLASH_LOG", "开屏瀑布流串行请求列表长度： " + adList.size());
 
         final String id = adList.get(0).getId();
-        final String si = adList.get(0).getSi();
+        final String unitId = adList.get(0).getSi();
 
-        BLogger.d("UAD_SPLASH_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + id + " 补余 unitId=" + si);
+        BLogger.d("UAD_SPLASH_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + id + " 补余 unitId=" + unitId);
         // Slot metadata is set right away from the head entry. Only the unit id is applied inside
         // the posted task.
         slot.setAdCount(1);
@@ -79,7 +79,7 @@ public final class SplashWaterfall implements AdStrategy {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                slot.setUnitId(si);
+                slot.setUnitId(unitId);
                 if ("gdt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtLoader.load(slot, listener, SplashWaterfall.this, platform, timeout, isFirst);
