@@ -702,22 +702,14 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             adxDrawAd.destroy();
             adxDrawAd = null;
         }
-        if (ttDrawFeedAd != null) {
-            ttDrawFeedAd = null;
-        }
+        ttDrawFeedAd = null;
         if (ttExpressAd != null) {
             ttExpressAd.destroy();
         }
-        if (ksDrawAd != null) {
-            ksDrawAd = null;
-        }
+        ksDrawAd = null;
 
-        if (adViewHolder != null) {
-            adViewHolder = null;
-        }
-        if (gdtHolder != null) {
-            gdtHolder = null;
-        }
+        adViewHolder = null;
+        gdtHolder = null;
         drawView = null;
         if (detailAnimator != null) {
             detailAnimator.cancel();
@@ -749,9 +741,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             return;
         }
         if ("tt".equalsIgnoreCase(source) && ttDrawFeedAd != null) {
-            if (scene == 1 || scene == 2 || scene == 3) {
-
-            } else {
+            if (scene != 1 && scene != 2 && scene != 3) {
                 // Replays the detail intro from a fixed state. Any earlier animator is cancelled,
                 // the card is parked at -1000 px and the action button is hidden, so repeated
                 // render() calls look the same. This uses adViewHolder, which only

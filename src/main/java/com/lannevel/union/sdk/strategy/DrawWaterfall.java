@@ -112,11 +112,7 @@ public final class DrawWaterfall implements AdStrategy {
 
     @Override
     public boolean isFinished() {
-        if (slot == null || listener == null || adList == null || adList.size() == 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return slot == null || listener == null || adList == null || adList.size() == 0;
     }
 
     @Override

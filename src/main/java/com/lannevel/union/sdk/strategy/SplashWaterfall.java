@@ -132,11 +132,7 @@ public final class SplashWaterfall implements AdStrategy {
 
     @Override
     public boolean isFinished() {
-        if (slot == null || listener == null || adList == null || adList.size() == 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return slot == null || listener == null || adList == null || adList.size() == 0;
     }
 
     @Override
