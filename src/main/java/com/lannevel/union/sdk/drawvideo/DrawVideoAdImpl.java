@@ -335,7 +335,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
                                         // Integer division truncates, so 14999 ms left shows
-                                        // "14s". The millisUntilFinished < 0 branch only clamps the label at "0s".
+                                        // "14s". The millisUntilFinished < 0 branch only clamps
+                                        // the label at "0s".
                                         gdtHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
